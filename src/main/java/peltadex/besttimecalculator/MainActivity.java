@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,11 +48,11 @@ public class MainActivity extends AppCompatActivity {
     int ubertragsec;
     int ubertragmin;
     int ubertragstd;
-    int sum1;
-    int sum2;
-    int ergsum;
-    int sumday;
-    int sumhours;
+    long sum1;
+    long sum2;
+    long ergsum;
+    long sumday;
+    long sumhours;
     int summinutes;
     int sumseconds;
 
@@ -125,169 +126,174 @@ public class MainActivity extends AppCompatActivity {
                     calcVibrator.vibrate(80);
                 }
 
-                // ADDITION
-                if (Add.isChecked()) {
-                    // CATCH VALUES FROM EDITTEXTS
-                    if (Days1.getText().toString().matches("")) {
-                        // matches("") is true only for empty text, so a blank field counts as
-                        // zero.
-                        days1 = 0;
-                    } else {
-                        // Integer.valueOf throws NumberFormatException for text that is not an
-                        // int, such as a sign on its own or a value above 2147483647. Nothing here
-                        // catches it.
-                        days1 = Integer.valueOf(Days1.getText().toString());
-                    }
-                    if (Days2.getText().toString().matches("")) {
-                        days2 = 0;
-                    } else {
-                        days2 = Integer.valueOf(Days2.getText().toString());
-                    }
-                    if (Hours1.getText().toString().matches("")) {
-                        hours1 = 0;
-                    } else {
-                        hours1 = Integer.valueOf(Hours1.getText().toString());
-                    }
-                    if (Hours2.getText().toString().matches("")) {
-                        hours2 = 0;
-                    } else {
-                        hours2 = Integer.valueOf(Hours2.getText().toString());
-                    }
-                    if (Minutes1.getText().toString().matches("")) {
-                        minutes1 = 0;
-                    } else {
-                        minutes1 = Integer.valueOf(Minutes1.getText().toString());
-                    }
-                    if (Minutes2.getText().toString().matches("")) {
-                        minutes2 = 0;
-                    } else {
-                        minutes2 = Integer.valueOf(Minutes2.getText().toString());
-                    }
-                    if (Seconds1.getText().toString().matches("")) {
-                        seconds1 = 0;
-                    } else {
-                        seconds1 = Integer.valueOf(Seconds1.getText().toString());
-                    }
-                    if (Seconds2.getText().toString().matches("")) {
-                        seconds2 = 0;
-                    } else {
-                        seconds2 = Integer.valueOf(Seconds2.getText().toString());
+                try {
+                    // ADDITION
+                    if (Add.isChecked()) {
+                        // CATCH VALUES FROM EDITTEXTS
+                        if (Days1.getText().toString().matches("")) {
+                            // matches("") is true only for empty text, so a blank field counts as
+                            // zero.
+                            days1 = 0;
+                        } else {
+                            // Integer.valueOf throws NumberFormatException for text that is not an
+                            // int, such as a sign on its own or a value above 2147483647.
+                            days1 = Integer.valueOf(Days1.getText().toString());
+                        }
+                        if (Days2.getText().toString().matches("")) {
+                            days2 = 0;
+                        } else {
+                            days2 = Integer.valueOf(Days2.getText().toString());
+                        }
+                        if (Hours1.getText().toString().matches("")) {
+                            hours1 = 0;
+                        } else {
+                            hours1 = Integer.valueOf(Hours1.getText().toString());
+                        }
+                        if (Hours2.getText().toString().matches("")) {
+                            hours2 = 0;
+                        } else {
+                            hours2 = Integer.valueOf(Hours2.getText().toString());
+                        }
+                        if (Minutes1.getText().toString().matches("")) {
+                            minutes1 = 0;
+                        } else {
+                            minutes1 = Integer.valueOf(Minutes1.getText().toString());
+                        }
+                        if (Minutes2.getText().toString().matches("")) {
+                            minutes2 = 0;
+                        } else {
+                            minutes2 = Integer.valueOf(Minutes2.getText().toString());
+                        }
+                        if (Seconds1.getText().toString().matches("")) {
+                            seconds1 = 0;
+                        } else {
+                            seconds1 = Integer.valueOf(Seconds1.getText().toString());
+                        }
+                        if (Seconds2.getText().toString().matches("")) {
+                            seconds2 = 0;
+                        } else {
+                            seconds2 = Integer.valueOf(Seconds2.getText().toString());
+                        }
+
+                        // ADDITION ALGORITHM
+
+                        // Intermediate-variable
+                        ubertragsec = 0;
+                        ubertragmin = 0;
+                        ubertragstd = 0;
+
+                        // SECONDS
+                        ergseconds = seconds1 + seconds2;
+                        // Each input may exceed 59, so the carry can be more than 1. For example, 50 +
+                        // 80 = 130 s gives a carry of 2 and leaves 10 s.
+                        if (ergseconds > 59) {
+                            ubertragsec = ergseconds / 60;
+                            ergseconds = ergseconds - (ubertragsec * 60);
+                        }
+                        // MINUTES
+                        ergminutes = (minutes1 + minutes2) + ubertragsec;
+                        // The seconds carry is already added before this check. For example, 40 + 30 +
+                        // 1 = 71 min gives 1 h and 11 min.
+                        if (ergminutes > 59) {
+                            ubertragmin = ergminutes / 60;
+                            ergminutes = ergminutes - (ubertragmin * 60);
+                        }
+                        // HOURS
+                        erghours = (hours1 + hours2) + ubertragmin;
+                        // Hours wrap at 24, and days have no upper bound. For example, 20 + 10 = 30 h
+                        // gives 1 day and 6 h.
+                        if (erghours > 23) {
+                            ubertragstd = erghours / 24;
+                            erghours = erghours - (ubertragstd * 24);
+                        }
+                        // DAYS
+                        ergdays = days1 + days2 + ubertragstd;
+
+                        // ERGDAYS / ERGHOURS / ERGMINUTES / ERGSECONDS
+                        ErgDays.setText(String.valueOf(ergdays));
+                        ErgHours.setText(String.valueOf(erghours));
+                        ErgMinutes.setText(String.valueOf(ergminutes));
+                        ErgSeconds.setText(String.valueOf(ergseconds));
                     }
 
-                    // ADDITION ALGORITHM
+                    // SUBTRACTION
+                    if (Sub.isChecked()) {
 
-                    // Intermediate-variable
-                    ubertragsec = 0;
-                    ubertragmin = 0;
-                    ubertragstd = 0;
+                        // CATCH VALUES FROM EDITTEXTS
+                        if (Days1.getText().toString().matches("")) {
+                            days1 = 0;
+                        } else {
+                            days1 = Integer.valueOf(Days1.getText().toString());
+                        }
+                        if (Days2.getText().toString().matches("")) {
+                            days2 = 0;
+                        } else {
+                            days2 = Integer.valueOf(Days2.getText().toString());
+                        }
+                        if (Hours1.getText().toString().matches("")) {
+                            hours1 = 0;
+                        } else {
+                            hours1 = Integer.valueOf(Hours1.getText().toString());
+                        }
+                        if (Hours2.getText().toString().matches("")) {
+                            hours2 = 0;
+                        } else {
+                            hours2 = Integer.valueOf(Hours2.getText().toString());
+                        }
+                        if (Minutes1.getText().toString().matches("")) {
+                            minutes1 = 0;
+                        } else {
+                            minutes1 = Integer.valueOf(Minutes1.getText().toString());
+                        }
+                        if (Minutes2.getText().toString().matches("")) {
+                            minutes2 = 0;
+                        } else {
+                            minutes2 = Integer.valueOf(Minutes2.getText().toString());
+                        }
+                        if (Seconds1.getText().toString().matches("")) {
+                            seconds1 = 0;
+                        } else {
+                            seconds1 = Integer.valueOf(Seconds1.getText().toString());
+                        }
+                        if (Seconds2.getText().toString().matches("")) {
+                            seconds2 = 0;
+                        } else {
+                            seconds2 = Integer.valueOf(Seconds2.getText().toString());
+                        }
 
-                    // SECONDS
-                    ergseconds = seconds1 + seconds2;
-                    // Each input may exceed 59, so the carry can be more than 1. For example, 50 +
-                    // 80 = 130 s gives a carry of 2 and leaves 10 s.
-                    if (ergseconds > 59) {
-                        ubertragsec = ergseconds / 60;
-                        ergseconds = ergseconds - (ubertragsec * 60);
-                    }
-                    // MINUTES
-                    ergminutes = (minutes1 + minutes2) + ubertragsec;
-                    // The seconds carry is already added before this check. For example, 40 + 30 +
-                    // 1 = 71 min gives 1 h and 11 min.
-                    if (ergminutes > 59) {
-                        ubertragmin = ergminutes / 60;
-                        ergminutes = ergminutes - (ubertragmin * 60);
-                    }
-                    // HOURS
-                    erghours = (hours1 + hours2) + ubertragmin;
-                    // Hours wrap at 24, and days have no upper bound. For example, 20 + 10 = 30 h
-                    // gives 1 day and 6 h.
-                    if (erghours > 23) {
-                        ubertragstd = erghours / 24;
-                        erghours = erghours - (ubertragstd * 24);
-                    }
-                    // DAYS
-                    ergdays = days1 + days2 + ubertragstd;
+                        // SUBTRACTION ALGORITHM
 
-                    // ERGDAYS / ERGHOURS / ERGMINUTES / ERGSECONDS
-                    ErgDays.setText(String.valueOf(ergdays));
-                    ErgHours.setText(String.valueOf(erghours));
-                    ErgMinutes.setText(String.valueOf(ergminutes));
-                    ErgSeconds.setText(String.valueOf(ergseconds));
-                }
+                        // Intermediate-variable
+                        ubertragsec = 0;
+                        ubertragmin = 0;
+                        ubertragstd = 0;
 
-                // SUBTRACTION
-                if (Sub.isChecked()) {
+                        // Subtraction works on total seconds instead of borrowing unit by unit. For
+                        // example, 1 d 0 h 0 m 10 s = 86410. An int holds at most about 24855 days in
+                        // seconds, so the sums are longs.
+                        sum1 = seconds1 + (minutes1 * 60L) + (hours1 * (60 * 60L) + (days1 * (24 * 60 * 60L)));
+                        sum2 = seconds2 + (minutes2 * 60L) + (hours2 * (60 * 60L) + (days2 * (24 * 60 * 60L)));
+                        ergsum = sum1 - sum2;
+                        // Java integer division truncates toward zero. A negative difference therefore
+                        // gives parts that are all zero or negative. For example, -90 s becomes 0 d 0
+                        // h -1 m -30 s.
+                        ergdays = (int) (ergsum / (24 * 60 * 60));
+                        sumday = ergsum - (ergdays * (24 * 60 * 60L));
+                        erghours = (int) (sumday / (60 * 60));
+                        sumhours = sumday - (erghours * (60 * 60));
+                        ergminutes = (int) (sumhours / 60);
+                        ergseconds = (int) (sumhours - (ergminutes * 60));
 
-                    // CATCH VALUES FROM EDITTEXTS
-                    if (Days1.getText().toString().matches("")) {
-                        days1 = 0;
-                    } else {
-                        days1 = Integer.valueOf(Days1.getText().toString());
+                        // ERGDAYS / ERGHOURS / ERGMINUTES / ERGSECONDS
+                        ErgDays.setText(String.valueOf(ergdays));
+                        ErgHours.setText(String.valueOf(erghours));
+                        ErgMinutes.setText(String.valueOf(ergminutes));
+                        ErgSeconds.setText(String.valueOf(ergseconds));
                     }
-                    if (Days2.getText().toString().matches("")) {
-                        days2 = 0;
-                    } else {
-                        days2 = Integer.valueOf(Days2.getText().toString());
-                    }
-                    if (Hours1.getText().toString().matches("")) {
-                        hours1 = 0;
-                    } else {
-                        hours1 = Integer.valueOf(Hours1.getText().toString());
-                    }
-                    if (Hours2.getText().toString().matches("")) {
-                        hours2 = 0;
-                    } else {
-                        hours2 = Integer.valueOf(Hours2.getText().toString());
-                    }
-                    if (Minutes1.getText().toString().matches("")) {
-                        minutes1 = 0;
-                    } else {
-                        minutes1 = Integer.valueOf(Minutes1.getText().toString());
-                    }
-                    if (Minutes2.getText().toString().matches("")) {
-                        minutes2 = 0;
-                    } else {
-                        minutes2 = Integer.valueOf(Minutes2.getText().toString());
-                    }
-                    if (Seconds1.getText().toString().matches("")) {
-                        seconds1 = 0;
-                    } else {
-                        seconds1 = Integer.valueOf(Seconds1.getText().toString());
-                    }
-                    if (Seconds2.getText().toString().matches("")) {
-                        seconds2 = 0;
-                    } else {
-                        seconds2 = Integer.valueOf(Seconds2.getText().toString());
-                    }
-
-                    // SUBTRACTION ALGORITHM
-
-                    // Intermediate-variable
-                    ubertragsec = 0;
-                    ubertragmin = 0;
-                    ubertragstd = 0;
-
-                    // Subtraction works on total seconds instead of borrowing unit by unit. For
-                    // example, 1 d 0 h 0 m 10 s = 86410. An int holds at most about 24855 days in
-                    // seconds.
-                    sum1 = seconds1 + (minutes1 * 60) + (hours1 * (60 * 60) + (days1 * (24 * 60 * 60)));
-                    sum2 = seconds2 + (minutes2 * 60) + (hours2 * (60 * 60) + (days2 * (24 * 60 * 60)));
-                    ergsum = sum1 - sum2;
-                    // Java integer division truncates toward zero. A negative difference therefore
-                    // gives parts that are all zero or negative. For example, -90 s becomes 0 d 0
-                    // h -1 m -30 s.
-                    ergdays = ergsum / (24 * 60 * 60);
-                    sumday = ergsum - (ergdays * (24 * 60 * 60));
-                    erghours = sumday / (60 * 60);
-                    sumhours = sumday - (erghours * (60 * 60));
-                    ergminutes = sumhours / 60;
-                    ergseconds = sumhours - (ergminutes * 60);
-
-                    // ERGDAYS / ERGHOURS / ERGMINUTES / ERGSECONDS
-                    ErgDays.setText(String.valueOf(ergdays));
-                    ErgHours.setText(String.valueOf(erghours));
-                    ErgMinutes.setText(String.valueOf(ergminutes));
-                    ErgSeconds.setText(String.valueOf(ergseconds));
+                } catch (NumberFormatException e) {
+                    // A sign on its own or a value beyond the int range is no number: the old
+                    // results stay shown.
+                    Toast.makeText(MainActivity.this, "Please enter whole numbers", Toast.LENGTH_SHORT).show();
                 }
             }
         });

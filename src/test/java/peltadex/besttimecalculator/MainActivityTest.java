@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +79,20 @@ public class MainActivityTest {
 
         calculate(R.id.RadioSub, new String[] {"", "", "", ""}, new String[] {"", "", "", "90"});
         assertEquals("0 0 -1 -30", shown(RESULT));
+
+        calculate(R.id.RadioSub, new String[] {"30000", "", "", ""}, new String[] {"", "", "", "1"});
+        assertEquals("29999 23 59 59", shown(RESULT));
+    }
+
+    @Test
+    public void calculateReportsTextThatIsNoIntAndKeepsResults() {
+        calculate(R.id.RadioAdd, new String[] {"-", "", "", ""}, new String[] {"", "", "", ""});
+        assertEquals("0 0 0 0", shown(RESULT));
+        assertEquals("Please enter whole numbers", ShadowToast.getTextOfLatestToast());
+
+        calculate(R.id.RadioSub, new String[] {"", "", "", ""}, new String[] {"3000000000", "", "", ""});
+        assertEquals("0 0 0 0", shown(RESULT));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
